@@ -49,7 +49,7 @@ public class Events implements Listener{
 		Player p = (Player) e.getEntity();
 		// Only a hit that would bring health to zero or below counts, so a hit equal to current
 		// health counts too.
-		if( e.getDamage() < p.getHealth() ) {
+		if( e.getFinalDamage() < p.getHealth() ) {
 			return;
 		}
 		if( e.getCause() == DamageCause.FIRE_TICK || e.getCause() == DamageCause.FIRE) {
@@ -70,8 +70,8 @@ public class Events implements Listener{
 			}
 		}else if( e.getCause() == DamageCause.PROJECTILE) {
 			    EntityDamageByEntityEvent entityEvent = (EntityDamageByEntityEvent) e;
-				// Only an arrow shot by a player credits a kill. An arrow from anything else
-				// counts as a death.
+				// Only an arrow shot by a player credits a kill. An arrow from anything else, or
+				// any other projectile, counts as a death.
 				if (entityEvent.getDamager() instanceof Arrow) {
 					Arrow arrow = (Arrow) entityEvent.getDamager();
 					if ( arrow.getShooter() instanceof Player )  {
@@ -80,6 +80,8 @@ public class Events implements Listener{
 				}else {
 					main.handleDeath(p);
 				}
+			}else {
+				main.handleDeath(p);
 			}
 		}else if( e.getCause() == DamageCause.ENTITY_EXPLOSION) {
 			main.handleDeath(p);

@@ -10,8 +10,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Keeps per-player stats in maps keyed by online Player. They are filled on join and written to
- * the config on quit.
+ * Keeps per-player stats in maps keyed by online Player. They are filled on join or enable and
+ * written to the config on quit or disable.
  */
 public class PvpAction extends JavaPlugin{
 
@@ -38,9 +38,14 @@ public class PvpAction extends JavaPlugin{
 	public void onEnable( ) {
 		Bukkit.getPluginManager().registerEvents(events, this);
 		settings.setup(this);
+		for( Player p : Bukkit.getOnlinePlayers() ) {
+			loadPlayer(p);
+		}
 	}
 	public void onDisable( ) {
-		
+		for( Player p : Bukkit.getOnlinePlayers() ) {
+			savePlayer(p);
+		}
 	}
 	@Override
 	  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
@@ -190,9 +195,8 @@ public class PvpAction extends JavaPlugin{
 	public void levelUps( Player p ) {
 		int pLevel;
 			if( level.get(p) != 0 ) {
-				// kills/12 is integer division and truncates before it is multiplied by the
-				// current level. Example: level 2 with 26 kills gives 2*2 = 4.
-				pLevel = (int) Math.floor((kills.get(p)/12)*level.get(p));
+				// kills/12 is integer division and truncates. Example: 26 kills give 2.
+				pLevel = (int) Math.floor(kills.get(p)/12);
 			}else {
 				// At level 0 the level is kills/12 rounded down. Example: 25 kills give 2.
 				pLevel = (int) Math.floor(kills.get(p)/12);

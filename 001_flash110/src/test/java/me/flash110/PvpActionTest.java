@@ -48,11 +48,11 @@ public class PvpActionTest {
 	}
 
 	@Test
-	public void statsAreSavedOnLeavingAndLoadedAfterARestart() throws Exception {
-		run("join ann", "join bob", KILL, "quit ann");
+	public void statsAreSavedOnLeavingAndStoppingAndLoadedAfterARestart() throws Exception {
+		run("join ann", "join bob", KILL, "quit ann", "join ann", KILL);
 		run("join ann", "quit ann");
-		assertEquals(1, stats("ann").get("kills"));
-		assertEquals(2, stats("ann").get("money"));
+		assertEquals(2, stats("ann").get("kills"));
+		assertEquals(4, stats("ann").get("money"));
 	}
 
 	@Test
@@ -80,9 +80,9 @@ public class PvpActionTest {
 	}
 
 	@Test
-	public void aHitThatLeavesHealthOrAProjectileThatIsNoArrowChangesNothing() throws Exception {
-		String out = run("join ann", "join bob", times(4, KILL), "damage ann 19 ENTITY_ATTACK bob", "damage ann 1 PROJECTILE bob",
-				"damage bob 20 PROJECTILE arrow:ann", "say bob /bounty ann 1");
+	public void aHitThatLeavesHealthChangesNothing() throws Exception {
+		String out = run("join ann", "join bob", times(4, KILL), "damage ann 19 ENTITY_ATTACK bob", "damage bob 20 PROJECTILE arrow:ann",
+				"say bob /bounty ann 1");
 		assertTrue(out.contains("ann is on a §a5"));
 		assertTrue(out.contains("[bob] §8§l ◆ §cYou don't have enough money!"));
 	}
@@ -96,7 +96,7 @@ public class PvpActionTest {
 	public void theLevelFollowsLevelUps() throws Exception {
 		String out = run("join ann", "join bob", times(12, KILL), "say ann a", times(13, KILL), "say ann b");
 		assertTrue(out.contains("(§b1§8) ann§8§l » §7a"));
-		assertTrue(out.contains("(§b4§8) ann§8§l » §7b"));
+		assertTrue(out.contains("(§b2§8) ann§8§l » §7b"));
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class ForceField extends JavaPlugin implements Listener
 				}
 				if(args.length==1)
 				{
-					if(args[0].toString().equalsIgnoreCase("toggle"))
+					if(args[0].toString().equalsIgnoreCase("toggle") && sender instanceof Player)
 					{
 						if(toggled.contains(sender))
 						{

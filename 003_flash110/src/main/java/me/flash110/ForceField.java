@@ -29,7 +29,7 @@ public class ForceField extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd,String commandLabel, String[] args) {
-		Player p = (Player) sender;
+		Player p = sender instanceof Player ? (Player) sender : null;
 		if(cmd.getName().equalsIgnoreCase("ff")) {
 			if(sender.hasPermission("ff.use")) {
 				if(args.length == 0) {
@@ -48,7 +48,12 @@ public class ForceField extends JavaPlugin implements Listener {
 					return true;
 				} else if(args.length == 2 && args[0].toString().equalsIgnoreCase("set")) {
 					String rad = args[1].toString();
-					radius = Integer.parseInt(rad);
+					try {
+						radius = Integer.parseInt(rad);
+					} catch(NumberFormatException ex) {
+						sender.sendMessage(ChatColor.RED+"Please use a valid number!");
+						return true;
+					}
 					sender.sendMessage(ChatColor.GREEN+"Radius set to " +rad);
 				}
 			}
@@ -71,7 +76,7 @@ public class ForceField extends JavaPlugin implements Listener {
 				Location ff = player.getLocation();
 				// The comparison is strict, so with a radius of 3 a player exactly 3 blocks away
 				// is not pushed.
-				if(pLoc.distance(ff) < radius) {
+				if(p.getWorld() == player.getWorld() && pLoc.distance(ff) < radius) {
 					// Knockback reverses the mover's own facing and lifts Y to 0.6, so the push
 					// does not point away from the field owner.
 					Vector v = p.getLocation().getDirection().multiply(-1.0).setY(0.6);

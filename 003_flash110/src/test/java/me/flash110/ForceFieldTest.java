@@ -37,7 +37,7 @@ public class ForceFieldTest {
 
 	@Test
 	public void theRadiusSetsHowNearAMoverMustComeAndFfUseIsNeverPushed() throws Exception {
-		assertTrue(run(ON, "say ann /ff set 1", "move bob 2 0 0").endsWith("to 1\n"));
+		assertTrue(run(ON, "say ann /ff set 1", "say ann /ff set x", "move bob 2 0 0").endsWith("to 1\n[ann] §cPlease use a valid number!\n"));
 		assertTrue(run(ON, "perm bob ff.use", "move bob 1 0 0").endsWith("on!\n"));
 	}
 }

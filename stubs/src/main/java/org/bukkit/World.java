@@ -11,6 +11,8 @@ import org.bukkit.entity.Player;
  */
 public class World {
 
+	public static final World WORLD = new World();
+
 	public List<Player> getPlayers() {
 		return new ArrayList<>(Bukkit.getOnlinePlayers());
 	}

@@ -50,7 +50,7 @@ public class Player extends Entity implements CommandSender {
 	}
 
 	public World getWorld() {
-		return new World();
+		return World.WORLD;
 	}
 
 	public void setVelocity(Vector velocity) {

@@ -30,4 +30,9 @@ public class EntityDamageEvent {
 	public double getDamage() {
 		return damage;
 	}
+
+	/** No armour here, so nothing reduces the damage. */
+	public double getFinalDamage() {
+		return damage;
+	}
 }
