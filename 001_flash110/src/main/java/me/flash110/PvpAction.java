@@ -196,10 +196,10 @@ public class PvpAction extends JavaPlugin{
 		int pLevel;
 			if( level.get(p) != 0 ) {
 				// kills/12 is integer division and truncates. Example: 26 kills give 2.
-				pLevel = (int) Math.floor(kills.get(p)/12);
+				pLevel = kills.get(p)/12;
 			}else {
 				// At level 0 the level is kills/12 rounded down. Example: 25 kills give 2.
-				pLevel = (int) Math.floor(kills.get(p)/12);
+				pLevel = kills.get(p)/12;
 			}
 	
 		level.put(p, pLevel);

@@ -42,12 +42,12 @@ public class ForceField extends JavaPlugin implements Listener
 				}
 				if(args.length==1)
 				{
-					if(args[0].toString().equalsIgnoreCase("toggle") && sender instanceof Player)
+					if(args[0].equalsIgnoreCase("toggle") && sender instanceof Player)
 					{
 						if(toggled.contains(sender))
 						{
 							sender.sendMessage(ChatColor.GREEN+"Player Forcefield toggled off!");
-							toggled.remove((Player)sender);
+							toggled.remove(sender);
 						}else{
 							sender.sendMessage(ChatColor.GREEN+"Player Forcefield toggled on!");
 							toggled.add((Player)sender);

@@ -29,7 +29,6 @@ public class ForceField extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd,String commandLabel, String[] args) {
-		Player p = sender instanceof Player ? (Player) sender : null;
 		if(cmd.getName().equalsIgnoreCase("ff")) {
 			if(sender.hasPermission("ff.use")) {
 				if(args.length == 0) {
@@ -37,7 +36,7 @@ public class ForceField extends JavaPlugin implements Listener {
 					sender.sendMessage(ChatColor.GRAY + "Type /ff toggle to toggle your player forcefield");
 					sender.sendMessage(ChatColor.GRAY + "Type /ff set (Number) to set the forcefield radius");
 					return true;
-				} else if(args.length == 1 && args[0].toString().equalsIgnoreCase("toggle")) {
+				} else if(args.length == 1 && args[0].equalsIgnoreCase("toggle")) {
 					if(toggled.contains(sender.getName())) {
 						sender.sendMessage(ChatColor.GREEN+ "Player Forcefield toggled off!");
 						toggled.remove(sender.getName());
@@ -46,8 +45,8 @@ public class ForceField extends JavaPlugin implements Listener {
 						toggled.add(sender.getName());
 					}
 					return true;
-				} else if(args.length == 2 && args[0].toString().equalsIgnoreCase("set")) {
-					String rad = args[1].toString();
+				} else if(args.length == 2 && args[0].equalsIgnoreCase("set")) {
+					String rad = args[1];
 					try {
 						radius = Integer.parseInt(rad);
 					} catch(NumberFormatException ex) {
