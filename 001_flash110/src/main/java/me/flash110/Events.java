@@ -41,7 +41,7 @@ public class Events implements Listener{
 	}
 	// Lethal damage counts as a death, or as a kill when another player caused it
 	@EventHandler
-	 public void noDamage( EntityDamageEvent e ) {
+	 public void onDamage( EntityDamageEvent e ) {
 		PvpAction main = PvpAction.getInstance( );
 		if( !(e.getEntity() instanceof Player) ) {
 			return;

@@ -91,8 +91,8 @@ public class ForceField extends JavaPlugin implements Listener
 							// The push runs opposite the pushed player's own facing, with the
 							// vertical part fixed at 0.6. For example, facing (1,0,0) gives
 							// (-0.5,0.6,0).
-							Vector v2 = player.getLocation().getDirection().multiply(-0.5).setY(0.6);
-							player.setVelocity(v2);
+							Vector v = player.getLocation().getDirection().multiply(-0.5).setY(0.6);
+							player.setVelocity(v);
 							player.playSound(player.getLocation(), Sound.NOTE_PIANO, 10, 0.2f);
 							p.playSound(p.getLocation(), Sound.NOTE_PIANO, 10, 0.2f);
 						}
