@@ -193,15 +193,7 @@ public class PvpAction extends JavaPlugin{
 		}
 	}
 	public void levelUps( Player p ) {
-		int pLevel;
-			if( level.get(p) != 0 ) {
-				// kills/12 is integer division and truncates. Example: 26 kills give 2.
-				pLevel = kills.get(p)/12;
-			}else {
-				// At level 0 the level is kills/12 rounded down. Example: 25 kills give 2.
-				pLevel = kills.get(p)/12;
-			}
-	
-		level.put(p, pLevel);
+		// kills/12 is integer division and rounds down. Example: 25 kills give 2.
+		level.put(p, kills.get(p)/12);
 	}
 }
